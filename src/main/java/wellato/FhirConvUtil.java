@@ -1,7 +1,7 @@
 package wellato;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.hl7.fhir.instance.formats.JsonComposer;
@@ -93,13 +93,14 @@ public class FhirConvUtil
     }
     
     /*TESTING */
-    public static void main(String [] args) throws FileNotFoundException
+    public static void main(String [] args) throws IOException
     {
         InputStream inputStream = new FileInputStream("C:/Users/user/Desktop/testxml/chalmersjson.json");
         
         String xmlText = null;
         // res is null if parsing failed, and that null is passed straight to ResourceToXml.
         Resource res = fromJsontoResource(inputStream); 
+        inputStream.close();
         xmlText = ResourceToXml(res);
         System.out.println(xmlText);
         
