@@ -97,11 +97,10 @@ public class FhirConvUtil
     {
         InputStream inputStream = new FileInputStream("C:/Users/user/Desktop/testxml/chalmersjson.json");
         
-        String xmlText = null;
         // res is null if parsing failed, and that null is passed straight to ResourceToXml.
         Resource res = fromJsontoResource(inputStream); 
         inputStream.close();
-        xmlText = ResourceToXml(res);
+        String xmlText = ResourceToXml(res);
         System.out.println(xmlText);
         
         
